@@ -1,0 +1,280 @@
+package com.brinerex.indonesianenglishtranslator;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.RequiresApi;
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.text.Html;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.startapp.android.publish.StartAppAd;
+import com.startapp.android.publish.StartAppSDK;
+
+import java.util.ArrayList;
+
+/**
+ * Suppresses the warnings from the deprecated getDrawable(int) and Html.fromHtml(String) calls
+ * below.
+ */
+@SuppressWarnings("deprecation")
+public class HistoryActivity extends AppCompatActivity {
+
+    private SQLiteAdapter sqliteAdapter;
+
+    private ListView historyList;
+    private TextView tvHistory;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
+
+        setContentView(R.layout.activity_history);
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(getColoredArrow());
+            // The title is coloured through an HTML font tag, so it shows white whatever title
+            // colour the theme sets.
+            getSupportActionBar().setTitle(Html.fromHtml("<font color='#ffffff'>History List</font>"));
+        }
+
+        sqliteAdapter = new SQLiteAdapter(getApplicationContext());
+
+        tvHistory = (TextView) findViewById(R.id.tvHistory);
+
+        historyList = (ListView) findViewById(R.id.lvFavorite);
+
+        // onResume always follows onCreate, so the list is queried twice on first launch.
+        // Exceptions are printed and swallowed, leaving an empty screen instead of closing the
+        // activity.
+        try {
+            getList();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // getList has already run at this point and pointed historyList at R.id.lvHistory, so the
+        // listener goes on that view.
+        historyList.setOnItemClickListener(new showDetail());
+    }
+
+    /**
+     * Returns the support library's back arrow tinted white. mutate() gives the drawable its own
+     * state, so the tint does not carry over to other uses of the resource.
+     */
+    private Drawable getColoredArrow() {
+        Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
+        Drawable wrappedDrawable = DrawableCompat.wrap(upArrow);
+        if (upArrow != null && wrappedDrawable != null) {
+            upArrow.mutate();
+            DrawableCompat.setTint(wrappedDrawable, Color.WHITE);
+        }
+        return wrappedDrawable;
+    }
+
+    private void getList() {
+        // Every refresh binds to R.id.lvHistory, replacing whatever view historyList held before.
+        historyList = (ListView) findViewById(R.id.lvHistory);
+        // The empty list created and cleared here is replaced at once by the query result.
+        Global.historylist = new ArrayList<>();
+        Global.historylist.clear();
+        Global.historylist = gethistorylist();
+        ListAdapter adapter = new ListAdapter(
+                getApplicationContext(),
+                Global.historylist);
+        historyList.setAdapter(adapter);
+    }
+
+    /**
+     * Reads every row of the table, favourite or not, into Message objects, trimming each column.
+     * It hides the empty-state label when rows exist. When none exist the label is shown with its
+     * layout text, since nothing is set here.
+     */
+    private ArrayList<Message> gethistorylist() {
+        ArrayList<Message> objlist_msg = new ArrayList<>();
+        String ID, strLang1, strLang2, tagLang1, tagLang2, Fav;
+        sqliteAdapter.openToRead();
+        Cursor c = sqliteAdapter.Historylist();
+        // The cursor starts on the first row. Each pass reads the current row and then advances,
+        // so the loop visits exactly getCount() rows.
+        c.moveToFirst();
+        if (c.getCount() > 0) {
+            tvHistory.setVisibility(View.GONE);
+            for (int i = 0; i < c.getCount(); i++) {
+                Message obj = new Message();
+                ID = c.getString(c.getColumnIndex("_id")).trim();
+                strLang1 = c.getString(c.getColumnIndex("strlang1")).trim();
+                strLang2 = c.getString(c.getColumnIndex("strlang2")).trim();
+                tagLang1 = c.getString(c.getColumnIndex("taglang1")).trim();
+                tagLang2 = c.getString(c.getColumnIndex("taglang2")).trim();
+                Fav = c.getString(c.getColumnIndex("fav")).trim();
+                obj.setID(ID);
+                obj.setStrLang1(strLang1);
+                obj.setStrLang2(strLang2);
+                obj.setTagLang1(tagLang1);
+                obj.setTagLang2(tagLang2);
+                obj.setFav(Fav);
+                objlist_msg.add(obj);
+                c.moveToNext();
+            }
+            sqliteAdapter.close();
+        } else {
+            tvHistory.setVisibility(View.VISIBLE);
+        }
+        return objlist_msg;
+    }
+
+    @Override
+    public View onCreateView(View parent, String name, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(parent, name, context, attributeSet);
+
+    }
+
+    @Override
+    public View onCreateView(String name, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(name, context, attributeSet);
+    }
+
+    /**
+     * After a restart, onResume runs next and reloads again, so both calls reach the database.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        try {
+            getList();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            getList();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The action-bar up arrow takes the same path as the back key.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The ad SDK handles back before the activity itself does.
+        StartAppAd.onBackPressed(getApplicationContext());
+        super.onBackPressed();
+        finish();
+    }
+
+
+    /**
+     * Shows each Message as strLang1, a blank line, then strLang2 in colour #f50057.
+     */
+    public class ListAdapter extends BaseAdapter {
+
+        private Context context;
+        private ArrayList<Message> objlist;
+
+
+        public ListAdapter(Context context, ArrayList<Message> objlist) {
+            this.context = context;
+            this.objlist = objlist;
+        }
+
+        @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB_MR1)
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+            View view = new View(context);
+            view = mInflater.inflate(R.layout.row_list_item, null);
+            TextView text = (TextView) view.findViewById(R.id.tvText);
+            SpannableStringBuilder ss = new SpannableStringBuilder();
+            // "\n\n" leaves one empty line between the texts. For "halo" and "hello" the colour
+            // span covers only the 5 characters of "hello".
+            SpannableString ss1 = new SpannableString(objlist.get(position).getStrLang1().toString()
+            + "\n\n");
+            ss.append(ss1);
+
+            SpannableString ss2 = new SpannableString(objlist.get(position).getStrLang2().toString());
+            ForegroundColorSpan fcs = new ForegroundColorSpan(Color.parseColor("#f50057"));
+            ss2.setSpan(fcs, 0, ss2.length(), 0);
+
+            ss.append(ss2);
+
+            // The size is in sp. With Global's default of 0, rows have zero-size text until
+            // fontsize is assigned.
+            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) Global.fontsize);
+            text.setText(ss, TextView.BufferType.SPANNABLE);
+
+            return view;
+        }
+
+        @Override
+        public int getCount() {
+            return objlist.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return 0;
+        }
+    }
+
+    class showDetail implements AdapterView.OnItemClickListener {
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+
+            // Each field of the tapped row is sent as a String extra under these key names.
+            Intent Translate = new Intent(HistoryActivity.this, TranslateActivity.class);
+            Translate.putExtra("ID", Global.historylist.get(position).getID());
+            Translate.putExtra("strLang1", Global.historylist.get(position).getStrLang1());
+            Translate.putExtra("strLang2", Global.historylist.get(position).getStrLang2());
+            Translate.putExtra("tagLang1", Global.historylist.get(position).getTagLang1());
+            Translate.putExtra("tagLang2", Global.historylist.get(position).getTagLang2());
+            Translate.putExtra("Fav", Global.historylist.get(position).getFav());
+            // An existing TranslateActivity lower in the task has everything above it finished,
+            // instead of a new copy being stacked.
+            Translate.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(Translate);
+        }
+    }
+}
