@@ -13,11 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SQLiteAdapterTest {
 
-    private static String fav(Cursor c) {
-        c.moveToFirst();
-        return c.getString(c.getColumnIndex(SQLiteAdapter.Fav));
-    }
-
     @Test
     public void storesReplacesMarksAndDeletesPairs() {
         SQLiteAdapter store = new SQLiteAdapter(RuntimeEnvironment.getApplication()).openToWrite();
@@ -25,7 +20,7 @@ public class SQLiteAdapterTest {
         long again = store.insert("halo", "hello", "id", "en", "0");
         assertNotEquals(first, again);
         assertEquals(1, store.Historylist().getCount());
-        assertEquals("0", fav(store.Historylist()));
+        assertEquals("0", Screens.storedFav());
 
         long other = store.insert("pagi", "morning", "id", "en", "0");
         store.Fav("halo", "hello", "id", "fr", "1");

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;
@@ -19,6 +20,13 @@ final class Screens {
 
     static SQLiteAdapter store() {
         return new SQLiteAdapter(RuntimeEnvironment.getApplication()).openToWrite();
+    }
+
+    /** The fav of the first stored row. */
+    static String storedFav() {
+        Cursor c = store().Historylist();
+        c.moveToFirst();
+        return c.getString(c.getColumnIndex(SQLiteAdapter.Fav));
     }
 
     static ActivityController<Activity> start() {

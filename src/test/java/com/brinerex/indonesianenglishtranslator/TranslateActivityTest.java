@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
@@ -30,12 +29,6 @@ public class TranslateActivityTest {
     private static AppCompatActivity open(String source, String translation, String fav) {
         Screens.store().insert(source, translation, "id", "en", fav);
         return (AppCompatActivity) Screens.tap(Screens.fromStart(R.id.btnHistory).get(), R.id.lvHistory, 0).get();
-    }
-
-    private static String storedFav() {
-        Cursor c = Screens.store().Historylist();
-        c.moveToFirst();
-        return c.getString(c.getColumnIndex(SQLiteAdapter.Fav));
     }
 
     private static ShadowTextToSpeech speakAfterClick(AppCompatActivity translate, int buttonId) {
@@ -95,7 +88,7 @@ public class TranslateActivityTest {
     @Test
     public void favouriteAddsAPairThatThenShowsOnTheFavoriteScreen() {
         open("halo", "hello", "0").findViewById(R.id.btnAddToFavoritesTra).performClick();
-        assertEquals("1", storedFav());
+        assertEquals("1", Screens.storedFav());
         assertEquals("Successfully added to favorite", ShadowToast.getTextOfLatestToast());
         ListView favorites = (ListView) Screens.fromStart(R.id.btnFavorite).get().findViewById(R.id.lvFavorite);
         assertEquals(1, favorites.getAdapter().getCount());
@@ -104,13 +97,13 @@ public class TranslateActivityTest {
     @Test
     public void favouriteRemovesAFavouriteAndStoresNothingForAnEmptyTranslation() {
         open("halo", "hello", "1").findViewById(R.id.btnAddToFavoritesTra).performClick();
-        assertEquals("0", storedFav());
+        assertEquals("0", Screens.storedFav());
         assertEquals("Successfully removed from favorite", ShadowToast.getTextOfLatestToast());
 
         Screens.store().deleteAll();
         ShadowToast.reset();
         open("halo", "", "0").findViewById(R.id.btnAddToFavoritesTra).performClick();
-        assertEquals("0", storedFav());
+        assertEquals("0", Screens.storedFav());
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
