@@ -152,11 +152,12 @@ public class FavoriteActivity extends AppCompatActivity {
                 objlist_msg.add(obj);
                 c.moveToNext();
             }
-            sqliteAdapter.close();
         } else {
             tvFavorite.setText("No Favorite Data Found");
             tvFavorite.setVisibility(View.VISIBLE);
         }
+        c.close();
+        sqliteAdapter.close();
         return objlist_msg;
     }
 

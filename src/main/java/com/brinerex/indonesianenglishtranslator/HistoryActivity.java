@@ -140,10 +140,11 @@ public class HistoryActivity extends AppCompatActivity {
                 objlist_msg.add(obj);
                 c.moveToNext();
             }
-            sqliteAdapter.close();
         } else {
             tvHistory.setVisibility(View.VISIBLE);
         }
+        c.close();
+        sqliteAdapter.close();
         return objlist_msg;
     }
 

@@ -194,12 +194,12 @@ public class TranslateActivity extends AppCompatActivity {
             sqliteAdapter.openToWrite();
 
 
-            // An empty result is never stored and shows no message, though the adapter has already
-            // been opened for writing.
+            // An empty result is never stored and shows no message. The adapter is closed either
+            // way.
             if (tvOutputResult.getText().toString().length() > 0) {
                 // A fav of "1" means the pair is already a favourite, so the click stores "0" to
-                // remove it. Anything else stores "1". The field is never changed here, so
-                // repeated clicks repeat the same action.
+                // remove it. Anything else stores "1". The field follows the stored value, so the
+                // next click does the opposite.
                 if (fav.equalsIgnoreCase("1")) {
 
 
@@ -208,6 +208,7 @@ public class TranslateActivity extends AppCompatActivity {
                     sqliteAdapter.Fav(tvOutput.getText().toString().trim(),
                             tvOutputResult.getText().toString().trim(),
                             tagLang1, tagLang2, "0");
+                    fav = "0";
                     Toast.makeText(TranslateActivity.this, "Successfully removed from favorite", Toast.LENGTH_SHORT).show();
 
 
@@ -216,18 +217,24 @@ public class TranslateActivity extends AppCompatActivity {
                     sqliteAdapter.Fav(tvOutput.getText().toString().trim(),
                             tvOutputResult.getText().toString().trim(),
                             tagLang1, tagLang2, "1");
+                    fav = "1";
                     Toast.makeText(TranslateActivity.this, "Successfully added to favorite", Toast.LENGTH_SHORT).show();
 
                 }
             }
+            sqliteAdapter.close();
 
         }
     }
 
     protected void createTextToSpeechFortranslated() {
 
-        // Each click builds a new engine; nothing is spoken here, because speech only starts from
-        // onInit once the engine reports it is ready.
+        // Each click builds a new engine, after releasing the one an earlier click built. Nothing
+        // is spoken here, because speech only starts from onInit once the engine reports it is
+        // ready.
+        if (ttsTranslated != null) {
+            ttsTranslated.shutdown();
+        }
         ttsTranslated = new TextToSpeech(this,
                 new TtsTranslatedInitListener());
     }
@@ -265,6 +272,9 @@ public class TranslateActivity extends AppCompatActivity {
 
     protected void createTextToSpeechForIndianEnglish() {
 
+        if (ttsIndianEnglish != null) {
+            ttsIndianEnglish.shutdown();
+        }
         ttsIndianEnglish = new TextToSpeech(this,
                 new TtsIndianEnglishInitListener());
     }
