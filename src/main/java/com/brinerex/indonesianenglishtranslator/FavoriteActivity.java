@@ -63,9 +63,9 @@ public class FavoriteActivity extends AppCompatActivity {
 
         sqliteAdapter = new SQLiteAdapter(getApplicationContext());
 
-        tvFavorite = (TextView) findViewById(R.id.tvFavorite);
+        tvFavorite = findViewById(R.id.tvFavorite);
 
-        favoriteList = (ListView) findViewById(R.id.lvFavorite);
+        favoriteList = findViewById(R.id.lvFavorite);
 
         // onResume always follows onCreate, so the list is queried twice on first launch. Any
         // exception is printed and swallowed, leaving the screen without rows instead of closing
@@ -222,15 +222,15 @@ public class FavoriteActivity extends AppCompatActivity {
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             View view = new View(context);
             view = mInflater.inflate(R.layout.row_list_item, null);
-            TextView text = (TextView) view.findViewById(R.id.tvText);
+            TextView text = view.findViewById(R.id.tvText);
             SpannableStringBuilder ss = new SpannableStringBuilder();
             // "\n\n" leaves one empty line between the two texts. For example, "halo" and "hello"
             // become "halo\n\nhello", and the colour span covers only the 5 characters of "hello".
-            SpannableString ss1 = new SpannableString(objlist.get(position).getStrLang1().toString()
+            SpannableString ss1 = new SpannableString(objlist.get(position).getStrLang1()
             + "\n\n");
             ss.append(ss1);
 
-            SpannableString ss2 = new SpannableString(objlist.get(position).getStrLang2().toString());
+            SpannableString ss2 = new SpannableString(objlist.get(position).getStrLang2());
             ForegroundColorSpan fcs = new ForegroundColorSpan(Color.parseColor("#f50057"));
             ss2.setSpan(fcs, 0, ss2.length(), 0);
 
@@ -238,7 +238,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
             // The size is in sp. With Global's default of 0, rows have zero-size text until
             // fontsize is assigned.
-            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) Global.fontsize);
+            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, Global.fontsize);
             text.setText(ss, TextView.BufferType.SPANNABLE);
 
             return view;

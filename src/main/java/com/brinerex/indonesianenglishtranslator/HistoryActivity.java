@@ -63,9 +63,9 @@ public class HistoryActivity extends AppCompatActivity {
 
         sqliteAdapter = new SQLiteAdapter(getApplicationContext());
 
-        tvHistory = (TextView) findViewById(R.id.tvHistory);
+        tvHistory = findViewById(R.id.tvHistory);
 
-        historyList = (ListView) findViewById(R.id.lvFavorite);
+        historyList = findViewById(R.id.lvFavorite);
 
         // onResume always follows onCreate, so the list is queried twice on first launch.
         // Exceptions are printed and swallowed, leaving an empty screen instead of closing the
@@ -97,7 +97,7 @@ public class HistoryActivity extends AppCompatActivity {
 
     private void getList() {
         // Every refresh binds to R.id.lvHistory, replacing whatever view historyList held before.
-        historyList = (ListView) findViewById(R.id.lvHistory);
+        historyList = findViewById(R.id.lvHistory);
         // The empty list created and cleared here is replaced at once by the query result.
         Global.historylist = new ArrayList<>();
         Global.historylist.clear();
@@ -221,15 +221,15 @@ public class HistoryActivity extends AppCompatActivity {
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             View view = new View(context);
             view = mInflater.inflate(R.layout.row_list_item, null);
-            TextView text = (TextView) view.findViewById(R.id.tvText);
+            TextView text = view.findViewById(R.id.tvText);
             SpannableStringBuilder ss = new SpannableStringBuilder();
             // "\n\n" leaves one empty line between the texts. For "halo" and "hello" the colour
             // span covers only the 5 characters of "hello".
-            SpannableString ss1 = new SpannableString(objlist.get(position).getStrLang1().toString()
+            SpannableString ss1 = new SpannableString(objlist.get(position).getStrLang1()
             + "\n\n");
             ss.append(ss1);
 
-            SpannableString ss2 = new SpannableString(objlist.get(position).getStrLang2().toString());
+            SpannableString ss2 = new SpannableString(objlist.get(position).getStrLang2());
             ForegroundColorSpan fcs = new ForegroundColorSpan(Color.parseColor("#f50057"));
             ss2.setSpan(fcs, 0, ss2.length(), 0);
 
@@ -237,7 +237,7 @@ public class HistoryActivity extends AppCompatActivity {
 
             // The size is in sp. With Global's default of 0, rows have zero-size text until
             // fontsize is assigned.
-            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) Global.fontsize);
+            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, Global.fontsize);
             text.setText(ss, TextView.BufferType.SPANNABLE);
 
             return view;

@@ -62,19 +62,19 @@ public class TranslateActivity extends AppCompatActivity {
         tagLang2 = getIntent().getStringExtra("tagLang2");
         fav = getIntent().getStringExtra("Fav");
 
-        btnToSpeach1 = (FloatingActionButton) findViewById(R.id.btnToSpeachTra1);
-        btnCopy = (FloatingActionButton) findViewById(R.id.btnCopyTra);
-        btnShare = (FloatingActionButton) findViewById(R.id.btnShareTra);
-        btnAddToFavorites = (FloatingActionButton) findViewById(R.id.btnAddToFavoritesTra);
-        btnToSpeach2 = (FloatingActionButton) findViewById(R.id.btnToSpeachTra2);
+        btnToSpeach1 = findViewById(R.id.btnToSpeachTra1);
+        btnCopy = findViewById(R.id.btnCopyTra);
+        btnShare = findViewById(R.id.btnShareTra);
+        btnAddToFavorites = findViewById(R.id.btnAddToFavoritesTra);
+        btnToSpeach2 = findViewById(R.id.btnToSpeachTra2);
 
-        tvOutput = (TextView) findViewById(R.id.tvOutput);
+        tvOutput = findViewById(R.id.tvOutput);
         // Sizes are in sp, so the shared Global.fontsize also scales with the system font setting.
         tvOutput.setTextSize(TypedValue.
                 COMPLEX_UNIT_SP, Global.fontsize);
         tvOutput.setText(strLang1);
 
-        tvOutputResult = (TextView) findViewById(R.id.tvOutputResult);
+        tvOutputResult = findViewById(R.id.tvOutputResult);
         tvOutputResult.setTextSize(TypedValue.
                 COMPLEX_UNIT_SP, Global.fontsize);
         tvOutputResult.setText(strLang2);
