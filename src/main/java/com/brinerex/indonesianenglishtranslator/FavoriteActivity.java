@@ -97,11 +97,10 @@ public class FavoriteActivity extends AppCompatActivity {
 
     /**
      * Rebuilds Global.favoritelist from a fresh query and binds a new adapter to it. The empty
-     * list created and cleared first is replaced at once by the query result.
+     * list set first is replaced by the query result.
      */
     private void getList() {
         Global.favoritelist = new ArrayList<>();
-        Global.favoritelist.clear();
         // "1" is the fav value that marks a row as a favourite.
         Global.favoritelist = getfavoritelist("1");
         ListAdapter adapter = new ListAdapter(
@@ -220,8 +219,7 @@ public class FavoriteActivity extends AppCompatActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-            View view = new View(context);
-            view = mInflater.inflate(R.layout.row_list_item, null);
+            View view = mInflater.inflate(R.layout.row_list_item, null);
             TextView text = view.findViewById(R.id.tvText);
             SpannableStringBuilder ss = new SpannableStringBuilder();
             // "\n\n" leaves one empty line between the two texts. For example, "halo" and "hello"

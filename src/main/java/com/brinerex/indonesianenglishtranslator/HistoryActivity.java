@@ -98,9 +98,8 @@ public class HistoryActivity extends AppCompatActivity {
     private void getList() {
         // Every refresh binds to R.id.lvHistory, replacing whatever view historyList held before.
         historyList = findViewById(R.id.lvHistory);
-        // The empty list created and cleared here is replaced at once by the query result.
+        // The empty list set here is replaced by the query result.
         Global.historylist = new ArrayList<>();
-        Global.historylist.clear();
         Global.historylist = gethistorylist();
         ListAdapter adapter = new ListAdapter(
                 getApplicationContext(),
@@ -219,8 +218,7 @@ public class HistoryActivity extends AppCompatActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-            View view = new View(context);
-            view = mInflater.inflate(R.layout.row_list_item, null);
+            View view = mInflater.inflate(R.layout.row_list_item, null);
             TextView text = view.findViewById(R.id.tvText);
             SpannableStringBuilder ss = new SpannableStringBuilder();
             // "\n\n" leaves one empty line between the texts. For "halo" and "hello" the colour
