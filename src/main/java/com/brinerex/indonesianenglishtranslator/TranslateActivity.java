@@ -37,7 +37,7 @@ public class TranslateActivity extends AppCompatActivity {
     private String strLang2;
     private String tagLang1;
     private String tagLang2;
-    private TextToSpeech ttsIndianEnglish;
+    private TextToSpeech ttsSource;
     private TextToSpeech ttsTranslated;
     private String fav;
 
@@ -93,7 +93,7 @@ public class TranslateActivity extends AppCompatActivity {
 
         // Speech buttons for the translated and the source text
         btnToSpeach2.setOnClickListener(new SpeakTranslatedClickListener());
-        btnToSpeach1.setOnClickListener(new SpeakIndianEnglishClickListener());
+        btnToSpeach1.setOnClickListener(new SpeakSourceClickListener());
 
     }
 
@@ -145,17 +145,17 @@ public class TranslateActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            createTextToSpeechFortranslated();
+            createTextToSpeechForTranslated();
         }
     }
 
     /**
      * Speaks the source text in the tagLang1 language.
      */
-    class SpeakIndianEnglishClickListener implements View.OnClickListener {
+    class SpeakSourceClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view){
-            createTextToSpeechForIndianEnglish();
+            createTextToSpeechForSource();
         }
     }
 
@@ -227,7 +227,7 @@ public class TranslateActivity extends AppCompatActivity {
         }
     }
 
-    protected void createTextToSpeechFortranslated() {
+    protected void createTextToSpeechForTranslated() {
 
         // Each click builds a new engine, after releasing the one an earlier click built. Nothing
         // is spoken here, because speech only starts from onInit once the engine reports it is
@@ -257,29 +257,29 @@ public class TranslateActivity extends AppCompatActivity {
                             .show();
                 } else {
 
-                    speakOut2();
+                    speakTranslated();
                 }
             }
         }
     }
 
-    protected void speakOut2() {
+    protected void speakTranslated() {
 
         // QUEUE_FLUSH drops anything this engine is still saying, so only the current text is
         // heard.
         ttsTranslated.speak(tvOutputResult.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
     }
 
-    protected void createTextToSpeechForIndianEnglish() {
+    protected void createTextToSpeechForSource() {
 
-        if (ttsIndianEnglish != null) {
-            ttsIndianEnglish.shutdown();
+        if (ttsSource != null) {
+            ttsSource.shutdown();
         }
-        ttsIndianEnglish = new TextToSpeech(this,
-                new TtsIndianEnglishInitListener());
+        ttsSource = new TextToSpeech(this,
+                new TtsSourceInitListener());
     }
 
-    class TtsIndianEnglishInitListener implements TextToSpeech.OnInitListener {
+    class TtsSourceInitListener implements TextToSpeech.OnInitListener {
 
         @Override
         public void onInit(int code) {
@@ -287,7 +287,7 @@ public class TranslateActivity extends AppCompatActivity {
             // if No error is found then only it will run
             if (code == TextToSpeech.SUCCESS) {
                 // To Choose language of speech
-                int result = ttsIndianEnglish.setLanguage(new Locale(tagLang1));
+                int result = ttsSource.setLanguage(new Locale(tagLang1));
 
                 if (result == TextToSpeech.LANG_MISSING_DATA
                         || result == TextToSpeech.LANG_NOT_SUPPORTED) {
@@ -297,7 +297,7 @@ public class TranslateActivity extends AppCompatActivity {
                             .show();
                 } else {
 
-                    speakIndianEnglish();
+                    speakSource();
                 }
             }
         }
@@ -307,9 +307,9 @@ public class TranslateActivity extends AppCompatActivity {
     public void onDestroy(){
         // Either engine is still null if its button was never pressed. Stopping before shutdown
         // cuts off speech that is still playing.
-        if (ttsIndianEnglish != null) {
-            ttsIndianEnglish.stop();
-            ttsIndianEnglish.shutdown();
+        if (ttsSource != null) {
+            ttsSource.stop();
+            ttsSource.shutdown();
         }
         if (ttsTranslated != null) {
             ttsTranslated.stop();
@@ -320,9 +320,9 @@ public class TranslateActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    private void speakIndianEnglish(){
+    private void speakSource(){
         // Speaks the source text, read at click time, and flushes any earlier speech from this
         // engine.
-        ttsIndianEnglish.speak(tvOutput.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
+        ttsSource.speak(tvOutput.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
     }
 }
