@@ -120,15 +120,15 @@ public class FavoriteActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads every row whose fav column equals Fav into Message objects, trimming each column. It
+     * Reads every row whose fav column equals fav into Message objects, trimming each column. It
      * also sets the empty-state label: hidden when rows exist, shown with its text when none
      * match.
      */
-    private ArrayList<Message> getfavoritelist(String Fav) {
+    private ArrayList<Message> getfavoritelist(String fav) {
         ArrayList<Message> objlist_msg = new ArrayList<>();
-        String ID, strLang1, strLang2, tagLang1, tagLang2, Fav1;
+        String ID, strLang1, strLang2, tagLang1, tagLang2, Fav;
         sqliteAdapter.openToRead();
-        Cursor c = sqliteAdapter.Favoritelist(Fav);
+        Cursor c = sqliteAdapter.Favoritelist(fav);
         // The cursor starts on the first row. Each pass reads the current row and then advances,
         // so the loop visits exactly getCount() rows.
         c.moveToFirst();
@@ -141,13 +141,13 @@ public class FavoriteActivity extends AppCompatActivity {
                 strLang2 = c.getString(c.getColumnIndex("strlang2")).trim();
                 tagLang1 = c.getString(c.getColumnIndex("taglang1")).trim();
                 tagLang2 = c.getString(c.getColumnIndex("taglang2")).trim();
-                Fav1 = c.getString(c.getColumnIndex("fav")).trim();
+                Fav = c.getString(c.getColumnIndex("fav")).trim();
                 obj.setID(ID);
                 obj.setStrLang1(strLang1);
                 obj.setStrLang2(strLang2);
                 obj.setTagLang1(tagLang1);
                 obj.setTagLang2(tagLang2);
-                obj.setFav(Fav1);
+                obj.setFav(Fav);
                 objlist_msg.add(obj);
                 c.moveToNext();
             }

@@ -96,11 +96,11 @@ public class SQLiteAdapter {
     public void Fav(String strLang1, String strLang2, String tagLang1, String tagLang2, String fav) {
         String[] arg = new String[]{fav, strLang1, strLang2, tagLang1, tagLang2};
         Log.d("fav", fav + "..." + strLang1 + "....." + strLang2 + "..........." + tagLang1 + "......" + "......" + tagLang2);
-        String where = "update " + MYDATABASE_TABLE + " set " + Fav + " = ? where "
+        String sql = "update " + MYDATABASE_TABLE + " set " + Fav + " = ? where "
                 + SQLiteAdapter.strLang1 + " = ? and " + SQLiteAdapter.strLang2 + " = ? and " +
                 SQLiteAdapter.tagLang1 + " = ? and " + SQLiteAdapter.tagLang2
                 + " = ?";
-        sqLiteDatabase.execSQL(where, arg);
+        sqLiteDatabase.execSQL(sql, arg);
     }
 
     public Cursor Favoritelist(String fav) {
